@@ -1,0 +1,5 @@
+package com.jalvivel.watergirl;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
