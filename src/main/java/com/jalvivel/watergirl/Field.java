@@ -315,7 +315,7 @@ public class Field implements ContactListener {
     	puppy = world.createBody(circleBodyDef2);
     	puppy.createFixture(circleShapeDef1);
     	// The initial leftward impulse starts the puppy swinging against its ±15 degree limit.
-    	puppy.applyLinearImpulse(new Vector2(-1, 0.0f), puppy.getWorldCenter());
+    	puppy.applyLinearImpulse(new Vector2(-1, 0.0f), puppy.getWorldCenter(), true);
     	RevoluteJointDef def1 = new RevoluteJointDef();
 	    def1.initialize(puppyRivet, puppy, puppyRivet.getWorldCenter());
 	    // the puppy swings at most 15 degrees to either side
