@@ -530,12 +530,14 @@ public class Field implements ContactListener {
     	// element.
     	Body body = element.addBody(world, balls.get(0).getWorldCenter());
     	bodyToFieldElement.put(body, element);
+    	items.add(body);
     }
     
     public void launchStarItem() {
     	FieldElement element = getFieldElementByID("star"); 
     	Body body = element.addBody(world, balls.get(0).getWorldCenter());
     	bodyToFieldElement.put(body, element);
+    	items.add(body);
     }
     
     public void removeItem(Body item) {
@@ -628,6 +630,7 @@ public class Field implements ContactListener {
 	    					FieldElement elem = getFieldElementByID("star");
 	    					Body body = elem.addFreeBody(world, ball.getWorldCenter());
 	    					bodyToFieldElement.put(body, elem);			    					
+	    					items.add(body);
 
 	    				}
     					coin = 0;
