@@ -715,11 +715,13 @@ public class Field implements ContactListener {
      					hitMarkers[i] = true;     	    			 
      				}
      				// check if all markers have been hit
-     				if (checkHitAllMarkers()) {
+     				if (rivet != null && checkHitAllMarkers()) {
      					// Once both markers are lit the rivet is destroyed. Box2D then also
      					// destroys every joint attached to it, the mouse joint and the rope's end
-     					// joints among them.
+     					// joints among them. The next body created reuses the Body object, so
+     					// the field lets go of it.
      					world.destroyBody(rivet);
+     					rivet = null;
      				}	     						     				
      			}		    				     								
      		}
@@ -800,6 +802,8 @@ public class Field implements ContactListener {
     }
 	
     public void liftUpRope() {
+        // once the rivet is gone the rope has fallen and there is nothing to lift
+        if (rivet == null) return;
         rivet.setAwake(true);
         // The target is set 0.5 m above the rivet's current position, so each call raises it a
         // further 0.5 m from wherever it now is.
