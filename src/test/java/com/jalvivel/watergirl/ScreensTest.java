@@ -11,6 +11,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.jalvivel.watergirl.elements.StarElement;
 
 /**
  * The game as it starts: its screens, driven by touches and tilt, drawing into a mocked batch.
@@ -91,6 +92,14 @@ public class ScreensTest extends GdxTestCase {
 		assertEquals(GameScreen.GAME_RUNNING, screen.state);
 		assertTrue(girl(screen).getPosition().y < 2.9f);
 		verify(batch, atLeastOnce()).draw(Assets.emptyStar, 10, 730, 24, 24);
+
+		// a caught coin fills the first slot
+		screen.field.launchStarItem();
+		Body star = screen.field.items.get(0);
+		star.setUserData(StarElement.COIN);
+		star.setTransform(girl(screen).getPosition(), 0);
+		frames(1);
+		verify(batch).draw(Assets.collectedStar, 10, 730, 24, 24);
 	}
 
 	@Test
