@@ -6,8 +6,9 @@ package com.jalvivel.watergirl;
  */
 public class GameState {
 	static final int BALLS_PER_GAME = 1;
-	// each time the score passes a multiple of this, the difficulty rises by one
+	// each time the score passes a multiple of this, the difficulty rises by one, up to the most
 	static final long POINTS_PER_DIFFICULTY = 2000;
+	static final int MOST_DIFFICULTY = 3;
 
 	boolean gameInProgress;
 	long score;
@@ -57,7 +58,7 @@ public class GameState {
 	}
 
 	public void setDifficulty() {
-		difficulty = 1 + (int) (score / POINTS_PER_DIFFICULTY);
+		difficulty = (int) Math.min(MOST_DIFFICULTY, 1 + score / POINTS_PER_DIFFICULTY);
 	}
 
 	public int getDifficulty() {
