@@ -22,7 +22,7 @@ public class FieldTest extends GdxTestCase {
 		field.resetForLevel();
 		field.startGame();
 		girl = field.launchBall();
-		// she drops onto the rope; the first item comes at 2.5 s
+		// she drops onto the rope; the first item comes at 1.5 s
 		run(500);
 	}
 
@@ -58,7 +58,7 @@ public class FieldTest extends GdxTestCase {
 
 	@Test
 	public void itemsAreLaunchedAboveTheGirlMoreOftenAsTheScoreRises() {
-		run(2900);
+		run(2100);
 		assertEquals(1, field.items.size());
 		Body star = field.items.get(0);
 		assertEquals(girl.getPosition().x, star.getPosition().x, 0.1f);
@@ -66,7 +66,7 @@ public class FieldTest extends GdxTestCase {
 
 		startRound();
 		field.addScore(10000);
-		run(2900);
+		run(2100);
 		assertEquals(3, field.items.size());
 	}
 

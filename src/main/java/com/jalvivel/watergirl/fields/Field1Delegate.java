@@ -13,8 +13,8 @@ import com.jalvivel.watergirl.elements.FieldElement;
  */
 public class Field1Delegate implements Field.Delegate {
 	// game milliseconds between two launches at difficulty 1; divided by the difficulty
-	static final long BALLOON_INTERVAL = 4000;
-	static final long STAR_INTERVAL = 2500;
+	static final long BALLOON_INTERVAL = 5000;
+	static final long STAR_INTERVAL = 1500;
 
 	long nextBalloonTime = BALLOON_INTERVAL;
 	long nextStarTime = STAR_INTERVAL;
