@@ -302,6 +302,7 @@ public class Field implements ContactListener {
 	    circleBodyDef1.position.set(4.0f, 12.666667f);
     	puppyRivet = world.createBody(circleBodyDef1);
     	puppyRivet.createFixture(circleShapeDef2);
+    	circle2.dispose();
     	
 	    // circle for the puppy
 	    CircleShape circle3 = new CircleShape();	 	

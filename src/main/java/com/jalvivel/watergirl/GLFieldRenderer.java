@@ -48,6 +48,7 @@ public class GLFieldRenderer implements IFieldRenderer {
 		float colorB = ((float) b)/255.0f;
 		
 		// Opens and closes its own filled pass, so each call is drawn at once.
+		if (renderer.isDrawing()) renderer.end(); // draws the lines begun in begin()
 		renderer.begin(ShapeRenderer.ShapeType.Filled);	//enable shape renderer
 		renderer.setColor (colorR, colorG, colorB, 1); //circle color
 		renderer.circle(cx, cy, radius, 20); //center x,y and radius and edge count
@@ -61,6 +62,7 @@ public class GLFieldRenderer implements IFieldRenderer {
 		float scaledX, scaledY;
 		Vector2 pos = body.getWorldCenter();
 
+		if (renderer.isDrawing()) renderer.end(); // draws the lines begun in begin()
 		renderer.begin(ShapeRenderer.ShapeType.Filled);
 		float colorR = ((float) r)/255.0f; 
 		float colorG = ((float) g)/255.0f;
@@ -145,6 +147,7 @@ public class GLFieldRenderer implements IFieldRenderer {
 	}
 		
 	public void fillRectangle(float cx, float cy, float width, float height, int r, int g, int b) {
+		if (renderer.isDrawing()) renderer.end(); // draws the lines begun in begin()
 		renderer.begin(ShapeRenderer.ShapeType.Filled);	//enable shape renderer
 		float colorR = ((float) r)/255.0f; 
 		float colorG = ((float) g)/255.0f;
@@ -165,6 +168,7 @@ public class GLFieldRenderer implements IFieldRenderer {
 		// rotate the rectangle through the transform matrix
 		transform.setToTranslation(scaledX, scaledY, 0);
 		transform.rotate(0, 0, 1, (float) Math.toDegrees(angle));
+		if (renderer.isDrawing()) renderer.end(); // draws the lines begun in begin()
 		renderer.begin(ShapeRenderer.ShapeType.Filled);
 		renderer.setTransformMatrix(transform); // set to transform matrix from our rectangle
 		renderer.setColor(0, 0, 0, 1);	//fill the rectangle with black
@@ -177,6 +181,7 @@ public class GLFieldRenderer implements IFieldRenderer {
 	}
 	
 	public void frameCircle(float cx, float cy, float radius, int r, int g, int b) {
+		if (renderer.isDrawing()) renderer.end(); // draws the lines begun in begin()
 		renderer.begin(ShapeRenderer.ShapeType.Line);
 		float colorR = ((float) r)/255.0f; 
 		float colorG = ((float) g)/255.0f;
@@ -198,14 +203,14 @@ public class GLFieldRenderer implements IFieldRenderer {
 		
 		if(dir < 0) {
 			batcher.draw(currentFrame,
-					ball.getPosition().x + 27,
-					ball.getPosition().y - 30,
+					ball.getPosition().x * 60.0f + 27,
+					ball.getPosition().y * 60.0f - 30,
 					(dir * 54),
 					60);
 		} else {
 			batcher.draw(currentFrame,
-					ball.getPosition().x - 27,
-					ball.getPosition().y - 30,
+					ball.getPosition().x * 60.0f - 27,
+					ball.getPosition().y * 60.0f - 30,
 					(dir * 54),
 					60);
 		}
