@@ -267,7 +267,7 @@ public class Field implements ContactListener {
 	    	circleBodyDef1.type = BodyDef.BodyType.DynamicBody;	 	    
 		    // Pixels are converted at 60 per metre: marker 0 sits at 15/60 = 0.25 m and marker 1
 		    // at 465/60 = 7.75 m.
-		    xPosition = (i * 450 + 15) / 60.0f;
+		    xPosition = (i * 450 + 15) / PIXELS_PER_METER;
 		    
 		    circleBodyDef1.position.set(xPosition, 2.15f);
 	    	Body marker = world.createBody(circleBodyDef1);

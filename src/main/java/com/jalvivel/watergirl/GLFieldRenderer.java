@@ -70,8 +70,8 @@ public class GLFieldRenderer implements IFieldRenderer {
 		renderer.setColor (colorR, colorG, colorB, 1); //circles color
 
 		// Putting Debug circle in the position of the Box2d shape
-		scaledX = pos.x * 60.0f;
-		scaledY = pos.y * 60.0f;
+		scaledX = pos.x * Field.PIXELS_PER_METER;
+		scaledY = pos.y * Field.PIXELS_PER_METER;
 		renderer.circle(scaledX, scaledY, radius, 20); //center x,y and radius and edge count
 		renderer.end();
 	}
@@ -94,8 +94,8 @@ public class GLFieldRenderer implements IFieldRenderer {
 		
 	 //draw (TextureRegion region, float x, float y, float originX, float originY, float width, float height, float scaleX, float scaleY, float rotation) 
 		batcher.draw(textureRegion, 
-				(position.x * 60.0f - hWidth) + offsetX, 
-				(position.y * 60.0f - hHeight) + offsetY, 
+				(position.x * Field.PIXELS_PER_METER - hWidth) + offsetX, 
+				(position.y * Field.PIXELS_PER_METER - hHeight) + offsetY, 
 				hWidth,
 				hHeight,
 				hWidth * 2,
@@ -131,8 +131,8 @@ public class GLFieldRenderer implements IFieldRenderer {
 		TextureRegion currentFrame = anim.getKeyFrame(stateTime, looping);
 	 //draw (TextureRegion region, float x, float y, float originX, float originY, float width, float height, float scaleX, float scaleY, float rotation) 
 		batcher.draw(currentFrame, 
-				(position.x * 60.0f) - (side * hWidth) + offsetX, 
-				(position.y * 60.0f - hHeight) + offsetY, 
+				(position.x * Field.PIXELS_PER_METER) - (side * hWidth) + offsetX, 
+				(position.y * Field.PIXELS_PER_METER - hHeight) + offsetY, 
 				32, // cheat for width of frame?
 				48, // cheat for height of frame?
 				side*2*hWidth,
@@ -162,8 +162,8 @@ public class GLFieldRenderer implements IFieldRenderer {
 		float angle = 0.0f;
 		Vector2 pos = body.getWorldCenter();
 		angle = body.getAngle();
-		scaledX = pos.x * 60.0f;
-		scaledY = pos.y * 60.0f;
+		scaledX = pos.x * Field.PIXELS_PER_METER;
+		scaledY = pos.y * Field.PIXELS_PER_METER;
 		
 		// rotate the rectangle through the transform matrix
 		transform.setToTranslation(scaledX, scaledY, 0);
@@ -203,14 +203,14 @@ public class GLFieldRenderer implements IFieldRenderer {
 		
 		if(dir < 0) {
 			batcher.draw(currentFrame,
-					ball.getPosition().x * 60.0f + 27,
-					ball.getPosition().y * 60.0f - 30,
+					ball.getPosition().x * Field.PIXELS_PER_METER + 27,
+					ball.getPosition().y * Field.PIXELS_PER_METER - 30,
 					(dir * 54),
 					60);
 		} else {
 			batcher.draw(currentFrame,
-					ball.getPosition().x * 60.0f - 27,
-					ball.getPosition().y * 60.0f - 30,
+					ball.getPosition().x * Field.PIXELS_PER_METER - 27,
+					ball.getPosition().y * Field.PIXELS_PER_METER - 30,
 					(dir * 54),
 					60);
 		}
