@@ -33,9 +33,9 @@ public class GLFieldRenderer implements IFieldRenderer {
 
 		// Converts 0 to 255 channels to the 0 to 1 range, so 128 becomes about 0.502; alpha is
 		// always 1.
-		float colorR = ((float) r)/255.0f; 
-		float colorG = ((float) g)/255.0f;
-		float colorB = ((float) b)/255.0f;
+		float colorR = r/255.0f; 
+		float colorG = g/255.0f;
+		float colorB = b/255.0f;
 
 		renderer.setColor (colorR, colorG, colorB, 1); //line color
 		renderer.line(x1, y1, x2, y2); //begin drawing a line
@@ -43,9 +43,9 @@ public class GLFieldRenderer implements IFieldRenderer {
 
 	public void fillCircle(float cx, float cy, float radius, int r, int g, int b) {
 		
-		float colorR = ((float) r)/255.0f; 
-		float colorG = ((float) g)/255.0f;
-		float colorB = ((float) b)/255.0f;
+		float colorR = r/255.0f; 
+		float colorG = g/255.0f;
+		float colorB = b/255.0f;
 		
 		// Opens and closes its own filled pass, so each call is drawn at once.
 		if (renderer.isDrawing()) renderer.end(); // draws the lines begun in begin()
@@ -64,9 +64,9 @@ public class GLFieldRenderer implements IFieldRenderer {
 
 		if (renderer.isDrawing()) renderer.end(); // draws the lines begun in begin()
 		renderer.begin(ShapeRenderer.ShapeType.Filled);
-		float colorR = ((float) r)/255.0f; 
-		float colorG = ((float) g)/255.0f;
-		float colorB = ((float) b)/255.0f;
+		float colorR = r/255.0f; 
+		float colorG = g/255.0f;
+		float colorB = b/255.0f;
 		renderer.setColor (colorR, colorG, colorB, 1); //circles color
 
 		// Putting Debug circle in the position of the Box2d shape
@@ -149,9 +149,9 @@ public class GLFieldRenderer implements IFieldRenderer {
 	public void fillRectangle(float cx, float cy, float width, float height, int r, int g, int b) {
 		if (renderer.isDrawing()) renderer.end(); // draws the lines begun in begin()
 		renderer.begin(ShapeRenderer.ShapeType.Filled);	//enable shape renderer
-		float colorR = ((float) r)/255.0f; 
-		float colorG = ((float) g)/255.0f;
-		float colorB = ((float) b)/255.0f;
+		float colorR = r/255.0f; 
+		float colorG = g/255.0f;
+		float colorB = b/255.0f;
 		renderer.setColor (colorR, colorG, colorB, 1); //rectangle color
 		renderer.rect(cx, cy, width, height); //x, y, width and height
 		renderer.end();
@@ -183,9 +183,9 @@ public class GLFieldRenderer implements IFieldRenderer {
 	public void frameCircle(float cx, float cy, float radius, int r, int g, int b) {
 		if (renderer.isDrawing()) renderer.end(); // draws the lines begun in begin()
 		renderer.begin(ShapeRenderer.ShapeType.Line);
-		float colorR = ((float) r)/255.0f; 
-		float colorG = ((float) g)/255.0f;
-		float colorB = ((float) b)/255.0f;
+		float colorR = r/255.0f; 
+		float colorG = g/255.0f;
+		float colorB = b/255.0f;
 		renderer.setColor (colorR, colorG, colorB, 1); //line color
 		renderer.circle(cx, cy, radius, 20); //begin drawing a circle
 		renderer.end();
