@@ -365,9 +365,6 @@ public class Field implements ContactListener {
 	}
 	      
 	public Body launchBall() {
-		layout.getLaunchPosition();
-		layout.getLaunchVelocity();
-		layout.getBallRadius();
 		Body ball = Box2DFactory.createBall(world, ground);
 		balls.add(ball);
 		return ball;
@@ -383,7 +380,7 @@ public class Field implements ContactListener {
 	
 	public void doBallLost() {
 		// Extra balls are read before doNextBall, which may change the count.
-		boolean hasExtraBall = (gameState.getExtraBalls() > 0) ? true : false; 
+		boolean hasExtraBall = gameState.getExtraBalls() > 0;
 		gameState.doNextBall();
 		String msg = null;
 		if (hasExtraBall) {
@@ -544,7 +541,6 @@ public class Field implements ContactListener {
     public void removeItem(Body item) {
 		world.destroyBody(item);
 		items.remove(item);
-		items.size();
 	}
     ArrayList<Body> deadItems = new ArrayList<Body>();
     public void removeDeadItems() {

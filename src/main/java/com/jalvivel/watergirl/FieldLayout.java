@@ -3,10 +3,8 @@ package com.jalvivel.watergirl;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.jalvivel.watergirl.elements.BalloonElement;
-import com.jalvivel.watergirl.elements.Box2DFactory;
 import com.jalvivel.watergirl.elements.FieldElement;
 import com.jalvivel.watergirl.elements.StarElement;
 
@@ -46,18 +44,5 @@ public class FieldLayout {
 
 	public float getTargetTimeRatio() {
 		return targetTimeRatio;
-	}
-
-	// the girl is placed by Box2DFactory and starts at rest
-	public Vector2 getLaunchPosition() {
-		return new Vector2(Box2DFactory.GIRL_X, Box2DFactory.GIRL_Y);
-	}
-
-	public Vector2 getLaunchVelocity() {
-		return new Vector2();
-	}
-
-	public float getBallRadius() {
-		return Box2DFactory.GIRL_HALF_HEIGHT;
 	}
 }
