@@ -18,7 +18,7 @@ public class Assets {
 	public static Texture girl;
 	public static TextureRegion ball;
 	public static Texture main;
-	public static Texture ove;
+	public static Texture over;
 	public static Texture win;
 	public static Texture items;
 	public static Texture ready;
@@ -54,7 +54,7 @@ public class Assets {
 	public static TextureRegion[] balloon = new TextureRegion[5];
 	public static TextureRegion star;
 	public static TextureRegion starBlue;
-	public static TextureRegion ringTexture;
+	public static TextureRegion ringRegion;
 	public static TextureRegion emptyStar;
 	public static TextureRegion collectedStar;
 	public static TextureRegion puppyRegion;
@@ -81,7 +81,7 @@ public class Assets {
  		main = loadTexture("data/main-plain.png");
 		background = loadTexture("data/background-512.png");
 		girl = loadTexture("data/water-girl-512.png");
-		ove = loadTexture("data/game-over-512.png");
+		over = loadTexture("data/game-over-512.png");
 		win = loadTexture("data/game-win-512.png");
 		// The file name comes from the language strings, so mainTitle, readyRegion and pauseMenu
 		// follow the current language. They stack down this texture at rows 0-199, 200-607 and
@@ -181,7 +181,7 @@ public class Assets {
 				new TextureRegion(girl, 288, 96, 64, 64),
 				new TextureRegion(girl, 128, 0, 1, 1));
 		
-		ringTexture = new TextureRegion(girl, 0, 96, 96, 128);
+		ringRegion = new TextureRegion(girl, 0, 96, 96, 128);
 		
 		puppyAnim = new Animation(600,
 				new TextureRegion(girl, 320, 208, 48, 48),
@@ -232,7 +232,7 @@ public class Assets {
 		pauseMenu = new TextureRegion(drawable, 0, 608, 250, 150);
 		newBestTxt = new TextureRegion(girl, 0, 398, 136, 52);
 		previousBestTxt = new TextureRegion(girl, 0, 450, 136, 52);
-		gameOverScreen = new TextureRegion(ove, 0, 0, 480, 800);
+		gameOverScreen = new TextureRegion(over, 0, 0, 480, 800);
 		gameWinScreen = new TextureRegion(win, 0, 0, 480, 800);
 		font = new BitmapFont(Gdx.files.internal("data/font.fnt"),
 				Gdx.files.internal("data/font.png"), false);

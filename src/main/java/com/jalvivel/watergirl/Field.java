@@ -495,7 +495,7 @@ public class Field implements ContactListener {
 	    	renderer.box2dBatch(rope[i], Assets.ropeRegion, 30, 7.5f, 1);
 		}	     
 	   
-		renderer.box2dBatch(puppy, Assets.ringTexture, 48, 64, 1,
+		renderer.box2dBatch(puppy, Assets.ringRegion, 48, 64, 1,
 				0, 16 /*Puppy Y shift*/);
 		
 		renderer.box2dBatchAnim(gameTime, puppy, Assets.puppyAnim, 24, 24, 1,
