@@ -208,11 +208,11 @@ public class Field implements ContactListener {
 	    // joints between the rope links
 	    // e_count is the rope length	     
 	    int e_count = 9;	
-		PolygonShape shape1 = new PolygonShape();
-		shape1.setAsBox(0.5f, 0.125f);
+		PolygonShape linkShape = new PolygonShape();
+		linkShape.setAsBox(0.5f, 0.125f);
 				
 		FixtureDef fd = new FixtureDef();
-		fd.shape = shape1;		
+		fd.shape = linkShape;		
 		// density is related to mass, higher density = higher mass
 		fd.density = 20.0f;
 		fd.friction = 0.2f;
@@ -225,12 +225,12 @@ public class Field implements ContactListener {
 		Body prevBody = rivet;
 
 		for (int i = 0; i < e_count; i++) {
-			BodyDef bd1 = new BodyDef();
-			bd1.type = BodyDef.BodyType.DynamicBody;			
+			BodyDef linkBodyDef = new BodyDef();
+			linkBodyDef.type = BodyDef.BodyType.DynamicBody;			
 			// The links are 1 m wide (half-width 0.5) and centred at x = 0..8. Each joint anchor
 			// sits half a link to the left of the link's centre.
-			bd1.position.set(1.0f * i, 1.4f);
-			rope[i] = world.createBody(bd1);
+			linkBodyDef.position.set(1.0f * i, 1.4f);
+			rope[i] = world.createBody(linkBodyDef);
 			rope[i].createFixture(fd);
 			// anchor point in world coordinates linking this link to the previous body
 			Vector2 anchor = new Vector2(-0.5f + 1.0f * i, 1.4f);			
@@ -247,84 +247,84 @@ public class Field implements ContactListener {
 		jd.initialize(prevBody, rivet, anchor);
 	    world.createJoint(jd);
 		
-	    shape1.dispose();
+	    linkShape.dispose();
         // end rope
 	    
 	    float xPosition;
 	    // creating the markers
 	    markers = new ArrayList<Body>();
-	 	CircleShape circle1 = new CircleShape();	 			   
-        circle1.setRadius(0.26666668f);
+	 	CircleShape markerCircle = new CircleShape();	 			   
+        markerCircle.setRadius(0.26666668f);
         
-        FixtureDef circleShapeDef1 = new FixtureDef();
-	    circleShapeDef1.shape = circle1;
-	    circleShapeDef1.density = 0.0f;
-	    circleShapeDef1.filter.categoryBits = 1 << 6;
+        FixtureDef markerFixtureDef = new FixtureDef();
+	    markerFixtureDef.shape = markerCircle;
+	    markerFixtureDef.density = 0.0f;
+	    markerFixtureDef.filter.categoryBits = 1 << 6;
 	  		
         for (int i=0; i<2; i++) {
 		    // the first marker goes on rope link 0 and the second on rope link 8
-	    	BodyDef circleBodyDef1 = new BodyDef();
-	    	circleBodyDef1.type = BodyDef.BodyType.DynamicBody;	 	    
+	    	BodyDef markerBodyDef = new BodyDef();
+	    	markerBodyDef.type = BodyDef.BodyType.DynamicBody;	 	    
 		    // Pixels are converted at 60 per metre: marker 0 sits at 15/60 = 0.25 m and marker 1
 		    // at 465/60 = 7.75 m.
 		    xPosition = (i * 450 + 15) / PIXELS_PER_METER;
 		    
-		    circleBodyDef1.position.set(xPosition, 2.15f);
-	    	Body marker = world.createBody(circleBodyDef1);
-	    	marker.createFixture(circleShapeDef1);
+		    markerBodyDef.position.set(xPosition, 2.15f);
+	    	Body marker = world.createBody(markerBodyDef);
+	    	marker.createFixture(markerFixtureDef);
 	    	marker.setFixedRotation(true);
 	    
-		    RevoluteJointDef def1 = new RevoluteJointDef();
-		    def1.initialize(rope[i * 8], marker, rope[i * 8].getWorldCenter());
+		    RevoluteJointDef markerJointDef = new RevoluteJointDef();
+		    markerJointDef.initialize(rope[i * 8], marker, rope[i * 8].getWorldCenter());
 		    
-		    def1.lowerAngle = -1;
-		    def1.upperAngle = +1;
-		    def1.enableLimit = true;
-		    def1.collideConnected = true;
-		    world.createJoint(def1);	 
+		    markerJointDef.lowerAngle = -1;
+		    markerJointDef.upperAngle = +1;
+		    markerJointDef.enableLimit = true;
+		    markerJointDef.collideConnected = true;
+		    world.createJoint(markerJointDef);	 
 		    markers.add(marker);
 		    // Markers start dark. drawBalls unboxes these flags, so this method must run before
 		    // any drawing.
 		    hitMarkers[i] = false;		    
 	   }   
-	   circle1.dispose();
+	   markerCircle.dispose();
 	   // marker added
 	    
 	    // puppy begins
 	    // static circle the puppy hangs from
-		CircleShape circle2 = new CircleShape();
-	 	circle2.setRadius(1.0f);	 		 	
-	 	FixtureDef circleShapeDef2 = new FixtureDef();
-	 	circleShapeDef2.shape = circle2;
-	 	circleShapeDef2.density = 1.0f;	 	
-	 	BodyDef circleBodyDef1 = new BodyDef();
-	    circleBodyDef1.type = BodyDef.BodyType.StaticBody;
-	    circleBodyDef1.position.set(4.0f, 12.666667f);
-    	puppyRivet = world.createBody(circleBodyDef1);
-    	puppyRivet.createFixture(circleShapeDef2);
-    	circle2.dispose();
+		CircleShape puppyRivetCircle = new CircleShape();
+	 	puppyRivetCircle.setRadius(1.0f);	 		 	
+	 	FixtureDef puppyRivetFixtureDef = new FixtureDef();
+	 	puppyRivetFixtureDef.shape = puppyRivetCircle;
+	 	puppyRivetFixtureDef.density = 1.0f;	 	
+	 	BodyDef puppyRivetBodyDef = new BodyDef();
+	    puppyRivetBodyDef.type = BodyDef.BodyType.StaticBody;
+	    puppyRivetBodyDef.position.set(4.0f, 12.666667f);
+    	puppyRivet = world.createBody(puppyRivetBodyDef);
+    	puppyRivet.createFixture(puppyRivetFixtureDef);
+    	puppyRivetCircle.dispose();
     	
 	    // circle for the puppy
-	    CircleShape circle3 = new CircleShape();	 	
-	 	circle3.setRadius(0.8f);	 		 	
-	 	circleShapeDef1 = new FixtureDef();
-	 	circleShapeDef1.shape = circle3;
-	 	circleShapeDef1.density = 0.2f; 
-	 	BodyDef circleBodyDef2 = new BodyDef();
-	 	circleBodyDef2.type = BodyDef.BodyType.DynamicBody;
-	    circleBodyDef2.position.set(4.0f, 10.666667f);
-    	puppy = world.createBody(circleBodyDef2);
-    	puppy.createFixture(circleShapeDef1);
+	    CircleShape puppyCircle = new CircleShape();	 	
+	 	puppyCircle.setRadius(0.8f);	 		 	
+	 	FixtureDef puppyFixtureDef = new FixtureDef();
+	 	puppyFixtureDef.shape = puppyCircle;
+	 	puppyFixtureDef.density = 0.2f; 
+	 	BodyDef puppyBodyDef = new BodyDef();
+	 	puppyBodyDef.type = BodyDef.BodyType.DynamicBody;
+	    puppyBodyDef.position.set(4.0f, 10.666667f);
+    	puppy = world.createBody(puppyBodyDef);
+    	puppy.createFixture(puppyFixtureDef);
     	// The initial leftward impulse starts the puppy swinging against its ±15 degree limit.
     	puppy.applyLinearImpulse(new Vector2(-1, 0.0f), puppy.getWorldCenter(), true);
-    	RevoluteJointDef def1 = new RevoluteJointDef();
-	    def1.initialize(puppyRivet, puppy, puppyRivet.getWorldCenter());
+    	RevoluteJointDef puppyJointDef = new RevoluteJointDef();
+	    puppyJointDef.initialize(puppyRivet, puppy, puppyRivet.getWorldCenter());
 	    // the puppy swings at most 15 degrees to either side
-	    def1.lowerAngle = -1f * (float)Math.toRadians(15);
-	    def1.upperAngle = +1f * (float)Math.toRadians(15);
-	    def1.enableLimit = true;
-	    world.createJoint(def1);	
-	    circle3.dispose();	
+	    puppyJointDef.lowerAngle = -1f * (float)Math.toRadians(15);
+	    puppyJointDef.upperAngle = +1f * (float)Math.toRadians(15);
+	    puppyJointDef.enableLimit = true;
+	    world.createJoint(puppyJointDef);	
+	    puppyCircle.dispose();	
 	    layout = FieldLayout.layoutForLevel(level, world);
 	    
 	    // bodies from elements are included in the layout
